@@ -1,0 +1,5 @@
+package com.weltavio.snafu;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = true;
+}

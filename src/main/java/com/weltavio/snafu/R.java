@@ -1,0 +1,358 @@
+package com.weltavio.snafu;
+
+public final class R {
+    public static final class attr {
+        public static final int adSize = 0x7f010000;
+        public static final int adSizes = 0x7f010001;
+        public static final int adUnitId = 0x7f010002;
+        public static final int cameraBearing = 0x7f010004;
+        public static final int cameraTargetLat = 0x7f010005;
+        public static final int cameraTargetLng = 0x7f010006;
+        public static final int cameraTilt = 0x7f010007;
+        public static final int cameraZoom = 0x7f010008;
+        public static final int mapType = 0x7f010003;
+        public static final int uiCompass = 0x7f010009;
+        public static final int uiRotateGestures = 0x7f01000a;
+        public static final int uiScrollGestures = 0x7f01000b;
+        public static final int uiTiltGestures = 0x7f01000c;
+        public static final int uiZoomControls = 0x7f01000d;
+        public static final int uiZoomGestures = 0x7f01000e;
+        public static final int useViewLifecycle = 0x7f01000f;
+        public static final int zOrderOnTop = 0x7f010010;
+    }
+    public static final class bool {
+        public static final int ga_anonymizerlp = 0x7f090002;
+        public static final int ga_autoActivityTracking = 0x7f090000;
+        public static final int ga_debug = 0x7f090003;
+        public static final int ga_reportUncaughtExceptions = 0x7f090001;
+    }
+    public static final class color {
+        public static final int Black = 0x7f05000b;
+        public static final int Green = 0x7f05000e;
+        public static final int Orange = 0x7f05000c;
+        public static final int Red = 0x7f05000d;
+        public static final int aboutweathercolor = 0x7f050008;
+        public static final int almostblack = 0x7f05000a;
+        public static final int blue = 0x7f05000f;
+        public static final int common_signin_btn_dark_text_default = 0x7f050000;
+        public static final int common_signin_btn_dark_text_disabled = 0x7f050002;
+        public static final int common_signin_btn_dark_text_focused = 0x7f050003;
+        public static final int common_signin_btn_dark_text_pressed = 0x7f050001;
+        public static final int common_signin_btn_light_text_default = 0x7f050004;
+        public static final int common_signin_btn_light_text_disabled = 0x7f050006;
+        public static final int common_signin_btn_light_text_focused = 0x7f050007;
+        public static final int common_signin_btn_light_text_pressed = 0x7f050005;
+        public static final int common_signin_btn_text_dark = 0x7f050010;
+        public static final int common_signin_btn_text_light = 0x7f050011;
+        public static final int greywhite = 0x7f050009;
+    }
+    public static final class drawable {
+        public static final int ab_bg_black = 0x7f020026;
+        public static final int about_action = 0x7f020000;
+        public static final int action_search = 0x7f020001;
+        public static final int action_settings = 0x7f020002;
+        public static final int common_signin_btn_icon_dark = 0x7f020003;
+        public static final int common_signin_btn_icon_disabled_dark = 0x7f020004;
+        public static final int common_signin_btn_icon_disabled_focus_dark = 0x7f020005;
+        public static final int common_signin_btn_icon_disabled_focus_light = 0x7f020006;
+        public static final int common_signin_btn_icon_disabled_light = 0x7f020007;
+        public static final int common_signin_btn_icon_focus_dark = 0x7f020008;
+        public static final int common_signin_btn_icon_focus_light = 0x7f020009;
+        public static final int common_signin_btn_icon_light = 0x7f02000a;
+        public static final int common_signin_btn_icon_normal_dark = 0x7f02000b;
+        public static final int common_signin_btn_icon_normal_light = 0x7f02000c;
+        public static final int common_signin_btn_icon_pressed_dark = 0x7f02000d;
+        public static final int common_signin_btn_icon_pressed_light = 0x7f02000e;
+        public static final int common_signin_btn_text_dark = 0x7f02000f;
+        public static final int common_signin_btn_text_disabled_dark = 0x7f020010;
+        public static final int common_signin_btn_text_disabled_focus_dark = 0x7f020011;
+        public static final int common_signin_btn_text_disabled_focus_light = 0x7f020012;
+        public static final int common_signin_btn_text_disabled_light = 0x7f020013;
+        public static final int common_signin_btn_text_focus_dark = 0x7f020014;
+        public static final int common_signin_btn_text_focus_light = 0x7f020015;
+        public static final int common_signin_btn_text_light = 0x7f020016;
+        public static final int common_signin_btn_text_normal_dark = 0x7f020017;
+        public static final int common_signin_btn_text_normal_light = 0x7f020018;
+        public static final int common_signin_btn_text_pressed_dark = 0x7f020019;
+        public static final int common_signin_btn_text_pressed_light = 0x7f02001a;
+        public static final int drawer_shadow = 0x7f02001b;
+        public static final int ic_action_bluetooth = 0x7f02001c;
+        public static final int ic_drawer = 0x7f02001d;
+        public static final int ic_launcher = 0x7f02001e;
+        public static final int ic_plusone_medium_off_client = 0x7f02001f;
+        public static final int ic_plusone_small_off_client = 0x7f020020;
+        public static final int ic_plusone_standard_off_client = 0x7f020021;
+        public static final int ic_plusone_tall_off_client = 0x7f020022;
+        public static final int iclaunch = 0x7f020023;
+        public static final int social_share = 0x7f020024;
+        public static final int terms = 0x7f020025;
+    }
+    public static final class id {
+        public static final int CalculatedLoad = 0x7f060033;
+        public static final int Catalyst = 0x7f06006f;
+        public static final int CheckBox01 = 0x7f06004e;
+        public static final int CheckBox02 = 0x7f06004b;
+        public static final int CheckBox03 = 0x7f06004a;
+        public static final int CheckBox04 = 0x7f060060;
+        public static final int CheckBox05 = 0x7f06005a;
+        public static final int CheckBox06 = 0x7f060057;
+        public static final int CheckBox07 = 0x7f060054;
+        public static final int CheckBox08 = 0x7f060051;
+        public static final int CheckBox09 = 0x7f060047;
+        public static final int CheckBox10 = 0x7f060044;
+        public static final int CheckBox11 = 0x7f060041;
+        public static final int CheckBox12 = 0x7f06003e;
+        public static final int CheckBox13 = 0x7f060032;
+        public static final int CheckBox14 = 0x7f06002f;
+        public static final int CheckBox15 = 0x7f060038;
+        public static final int CheckBox16 = 0x7f060035;
+        public static final int CheckBox17 = 0x7f060063;
+        public static final int CheckBox18 = 0x7f060066;
+        public static final int CheckBox19 = 0x7f06005d;
+        public static final int CheckBox20 = 0x7f060068;
+        public static final int CheckBox21 = 0x7f06006b;
+        public static final int CheckBox23 = 0x7f060071;
+        public static final int CheckBox24 = 0x7f060074;
+        public static final int CheckBox25 = 0x7f060077;
+        public static final int CheckBox26 = 0x7f06003b;
+        public static final int CheckBox27 = 0x7f06006e;
+        public static final int CheckEngineLight = 0x7f060079;
+        public static final int Component = 0x7f06005b;
+        public static final int EGRSystem = 0x7f060039;
+        public static final int EngineCoolantTemp = 0x7f060030;
+        public static final int Evaporative = 0x7f060072;
+        public static final int Field1 = 0x7f060029;
+        public static final int Field11 = 0x7f06003c;
+        public static final int Field13 = 0x7f060075;
+        public static final int Field15 = 0x7f060084;
+        public static final int Field17 = 0x7f060069;
+        public static final int Field19 = 0x7f060067;
+        public static final int Field21 = 0x7f060036;
+        public static final int Field23 = 0x7f060085;
+        public static final int Field25 = 0x7f060052;
+        public static final int Field27 = 0x7f060058;
+        public static final int Field29 = 0x7f06004f;
+        public static final int Field3 = 0x7f06007a;
+        public static final int Field5 = 0x7f06007c;
+        public static final int Field7 = 0x7f06007e;
+        public static final int Field9 = 0x7f060083;
+        public static final int FreezeFrameCode = 0x7f06002a;
+        public static final int FuelSystem = 0x7f06004c;
+        public static final int FuelSystem1Status = 0x7f06007d;
+        public static final int FuelSystem2Status = 0x7f06007f;
+        public static final int HeatedCatalyst = 0x7f060078;
+        public static final int Misfire = 0x7f060055;
+        public static final int O2Sensor = 0x7f06005e;
+        public static final int O2SensorHeat = 0x7f060064;
+        public static final int OBDRequirement = 0x7f06007b;
+        public static final int Refrigerant = 0x7f060086;
+        public static final int SecondaryAirSystem = 0x7f06006c;
+        public static final int StatusScrollView = 0x7f060024;
+        public static final int TableLayout1 = 0x7f060025;
+        public static final int TableRow01 = 0x7f06004d;
+        public static final int TableRow02 = 0x7f060026;
+        public static final int TableRow03 = 0x7f060049;
+        public static final int TableRow04 = 0x7f06005f;
+        public static final int TableRow05 = 0x7f060059;
+        public static final int TableRow06 = 0x7f060056;
+        public static final int TableRow07 = 0x7f060053;
+        public static final int TableRow08 = 0x7f060050;
+        public static final int TableRow09 = 0x7f060046;
+        public static final int TableRow10 = 0x7f060043;
+        public static final int TableRow11 = 0x7f060040;
+        public static final int TableRow12 = 0x7f06003d;
+        public static final int TableRow13 = 0x7f060031;
+        public static final int TableRow14 = 0x7f06002e;
+        public static final int TableRow15 = 0x7f060037;
+        public static final int TableRow16 = 0x7f060034;
+        public static final int TableRow17 = 0x7f060062;
+        public static final int TableRow18 = 0x7f060065;
+        public static final int TableRow19 = 0x7f06005c;
+        public static final int TableRow20 = 0x7f060028;
+        public static final int TableRow21 = 0x7f06006a;
+        public static final int TableRow23 = 0x7f060070;
+        public static final int TableRow24 = 0x7f060073;
+        public static final int TableRow25 = 0x7f060076;
+        public static final int TableRow26 = 0x7f06003a;
+        public static final int TableRow27 = 0x7f06006d;
+        public static final int TextView04 = 0x7f060061;
+        public static final int TextView09 = 0x7f060048;
+        public static final int TextView10 = 0x7f060045;
+        public static final int TextView11 = 0x7f060042;
+        public static final int TextView12 = 0x7f06003f;
+        public static final int TextView31 = 0x7f060081;
+        public static final int TextView32 = 0x7f060080;
+        public static final int Title1 = 0x7f060027;
+        public static final int Title2 = 0x7f060082;
+        public static final int Title3 = 0x7f060087;
+        public static final int about = 0x7f06008d;
+        public static final int abouttext = 0x7f06000a;
+        public static final int adView = 0x7f060023;
+        public static final int button_scan = 0x7f06001f;
+        public static final int clearButton = 0x7f06002d;
+        public static final int clearCodesButton = 0x7f060015;
+        public static final int closeButton = 0x7f060020;
+        public static final int codesFragmentId = 0x7f060005;
+        public static final int companyname = 0x7f06000b;
+        public static final int connectButton = 0x7f060018;
+        public static final int connectButton1 = 0x7f06002c;
+        public static final int content_frame = 0x7f060021;
+        public static final int continueButton = 0x7f06001a;
+        public static final int copyright = 0x7f06008b;
+        public static final int currentCodes = 0x7f06000f;
+        public static final int disconnectButton = 0x7f060019;
+        public static final int drawer_layout = 0x7f060016;
+        public static final int email = 0x7f06000c;
+        public static final int hybrid = 0x7f060004;
+        public static final int logView = 0x7f06002b;
+        public static final int mylayoutId = 0x7f060008;
+        public static final int name = 0x7f060006;
+        public static final int new_devices = 0x7f06001e;
+        public static final int none = 0x7f060000;
+        public static final int normal = 0x7f060001;
+        public static final int pager = 0x7f060022;
+        public static final int paired_devices = 0x7f06001c;
+        public static final int pendingCodes = 0x7f060012;
+        public static final int refreshButton = 0x7f060014;
+        public static final int satellite = 0x7f060002;
+        public static final int scrollLayout = 0x7f060089;
+        public static final int scrollView1 = 0x7f060007;
+        public static final int settings = 0x7f06008c;
+        public static final int statusListView = 0x7f060017;
+        public static final int terms = 0x7f06008a;
+        public static final int termsLayoutId = 0x7f060088;
+        public static final int terrain = 0x7f060003;
+        public static final int textView1 = 0x7f06000d;
+        public static final int textView2 = 0x7f06000e;
+        public static final int textView3 = 0x7f060011;
+        public static final int textView4 = 0x7f060010;
+        public static final int textView5 = 0x7f060013;
+        public static final int title_new_devices = 0x7f06001d;
+        public static final int title_paired_devices = 0x7f06001b;
+        public static final int versionNumber = 0x7f060009;
+    }
+    public static final class integer {
+        public static final int ga_dispatchPeriod = 0x7f080001;
+        public static final int google_play_services_version = 0x7f080000;
+    }
+    public static final class layout {
+        public static final int about = 0x7f030000;
+        public static final int codes_fragment = 0x7f030001;
+        public static final int codes_list = 0x7f030002;
+        public static final int connection = 0x7f030003;
+        public static final int device_list = 0x7f030004;
+        public static final int device_name = 0x7f030005;
+        public static final int fragment_tabs_pager = 0x7f030006;
+        public static final int fragment_tabs_pager_p = 0x7f030007;
+        public static final int freeze_frame_fragment = 0x7f030008;
+        public static final int log_fragment = 0x7f030009;
+        public static final int log_list = 0x7f03000a;
+        public static final int monitor_fragment = 0x7f03000b;
+        public static final int prefs_activity = 0x7f03000c;
+        public static final int status_fragment = 0x7f03000d;
+        public static final int terms = 0x7f03000e;
+    }
+    public static final class menu {
+        public static final int about_menu = 0x7f0b0000;
+        public static final int activity_main_menu = 0x7f0b0001;
+        public static final int main = 0x7f0b0002;
+        public static final int prefs_activity_menu = 0x7f0b0003;
+        public static final int terms_menu = 0x7f0b0004;
+    }
+    public static final class string {
+        public static final int SnafuPlayPremiumURL = 0x7f070037;
+        public static final int SnafuPlayURL = 0x7f070038;
+        public static final int Subtitle = 0x7f070033;
+        public static final int Title = 0x7f070032;
+        public static final int about = 0x7f070034;
+        public static final int abouttext = 0x7f070020;
+        public static final int app_name = 0x7f07001d;
+        public static final int auth_client_needs_enabling_title = 0x7f070015;
+        public static final int auth_client_needs_installation_title = 0x7f070016;
+        public static final int auth_client_needs_update_title = 0x7f070017;
+        public static final int auth_client_play_services_err_notification_msg = 0x7f070018;
+        public static final int auth_client_requested_by_msg = 0x7f070019;
+        public static final int auth_client_using_bad_version_title = 0x7f070014;
+        public static final int bt_not_enabled_leaving = 0x7f070024;
+        public static final int button_scan = 0x7f07002c;
+        public static final int common_google_play_services_enable_button = 0x7f070006;
+        public static final int common_google_play_services_enable_text = 0x7f070005;
+        public static final int common_google_play_services_enable_title = 0x7f070004;
+        public static final int common_google_play_services_install_button = 0x7f070003;
+        public static final int common_google_play_services_install_text_phone = 0x7f070001;
+        public static final int common_google_play_services_install_text_tablet = 0x7f070002;
+        public static final int common_google_play_services_install_title = 0x7f070000;
+        public static final int common_google_play_services_invalid_account_text = 0x7f07000c;
+        public static final int common_google_play_services_invalid_account_title = 0x7f07000b;
+        public static final int common_google_play_services_network_error_text = 0x7f07000a;
+        public static final int common_google_play_services_network_error_title = 0x7f070009;
+        public static final int common_google_play_services_unknown_issue = 0x7f07000d;
+        public static final int common_google_play_services_unsupported_date_text = 0x7f070010;
+        public static final int common_google_play_services_unsupported_text = 0x7f07000f;
+        public static final int common_google_play_services_unsupported_title = 0x7f07000e;
+        public static final int common_google_play_services_update_button = 0x7f070011;
+        public static final int common_google_play_services_update_text = 0x7f070008;
+        public static final int common_google_play_services_update_title = 0x7f070007;
+        public static final int common_signin_button_text = 0x7f070012;
+        public static final int common_signin_button_text_long = 0x7f070013;
+        public static final int copyright = 0x7f070036;
+        public static final int discoverable = 0x7f07002f;
+        public static final int drawer_close = 0x7f070031;
+        public static final int drawer_open = 0x7f070030;
+        public static final int ga_sampleFrequency = 0x7f07001c;
+        public static final int ga_trackingId = 0x7f07001b;
+        public static final int insecure_connect = 0x7f07002e;
+        public static final int location_client_powered_by_google = 0x7f07001a;
+        public static final int menu_settings = 0x7f07001e;
+        public static final int new_fragment = 0x7f07003a;
+        public static final int none_found = 0x7f070029;
+        public static final int none_paired = 0x7f070028;
+        public static final int not_connected = 0x7f070023;
+        public static final int scanning = 0x7f070026;
+        public static final int secure_connect = 0x7f07002d;
+        public static final int select_device = 0x7f070027;
+        public static final int send = 0x7f070022;
+        public static final int settings = 0x7f070035;
+        public static final int term = 0x7f070021;
+        public static final int terms = 0x7f07001f;
+        public static final int title_not_connected = 0x7f070025;
+        public static final int title_other_devices = 0x7f07002b;
+        public static final int title_paired_devices = 0x7f07002a;
+        public static final int warningMsg = 0x7f070039;
+    }
+    public static final class style {
+        public static final int AppBaseTheme = 0x7f0a0000;
+        public static final int AppTheme = 0x7f0a0001;
+    }
+    public static final class styleable {
+        public static final int[] AdsAttrs = {
+            0x7f010000, 0x7f010001, 0x7f010002
+        };
+        public static final int AdsAttrs_adSize = 0;
+        public static final int AdsAttrs_adSizes = 1;
+        public static final int AdsAttrs_adUnitId = 2;
+        public static final int[] MapAttrs = {
+            0x7f010003, 0x7f010004, 0x7f010005, 0x7f010006,
+            0x7f010007, 0x7f010008, 0x7f010009, 0x7f01000a,
+            0x7f01000b, 0x7f01000c, 0x7f01000d, 0x7f01000e,
+            0x7f01000f, 0x7f010010
+        };
+        public static final int MapAttrs_cameraBearing = 1;
+        public static final int MapAttrs_cameraTargetLat = 2;
+        public static final int MapAttrs_cameraTargetLng = 3;
+        public static final int MapAttrs_cameraTilt = 4;
+        public static final int MapAttrs_cameraZoom = 5;
+        public static final int MapAttrs_mapType = 0;
+        public static final int MapAttrs_uiCompass = 6;
+        public static final int MapAttrs_uiRotateGestures = 7;
+        public static final int MapAttrs_uiScrollGestures = 8;
+        public static final int MapAttrs_uiTiltGestures = 9;
+        public static final int MapAttrs_uiZoomControls = 10;
+        public static final int MapAttrs_uiZoomGestures = 11;
+        public static final int MapAttrs_useViewLifecycle = 12;
+        public static final int MapAttrs_zOrderOnTop = 13;
+    }
+    public static final class xml {
+        public static final int prefs = 0x7f040000;
+    }
+}
