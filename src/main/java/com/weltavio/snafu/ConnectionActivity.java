@@ -5,6 +5,9 @@ import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -49,6 +52,16 @@ public class ConnectionActivity extends FragmentActivity {
 	 * Static so other classes can post status lines to this screen.
 	 */
 	static ArrayAdapter<String> mConnectStatusArrayAdapter;
+
+	/**
+	 * Shows the chat service's progress, commands and replies as status lines.
+	 */
+	private final Handler mHandler = new Handler(Looper.getMainLooper()) {
+		@Override
+		public void handleMessage(Message msg) {
+			BluetoothChatService.show(ConnectionActivity.this, msg, mConnectStatusArrayAdapter);
+		}
+	};
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -156,6 +169,7 @@ public class ConnectionActivity extends FragmentActivity {
 	  * if they were sent before it.
 	  */
 	 private void setupChat() {
+	    	setmChatService(new BluetoothChatService(this, mHandler));
 	    	//initialize chat session
 	    	getmChatService().addCmd("AT Z\r"); //reset all to defaults
 	    	getmChatService().addCmd("AT E0\r"); //echo off
