@@ -14,12 +14,13 @@ public class AirFlowRateMAFCmd {
 	
 	
 	/**
-	 * Hex at indexes 6-7 times 0.01, truncated by the cast: "41 10 C8" gives 200*0.01 = 2.
+	 * Bytes A and B, at indexes 6-7 and 9-10, times 0.01, truncated by the cast: "41 10 01 F4" gives
+	 * 500*0.01 = 5.
 	 */
 	public static void Process(String message)
 	{	
 	// Air Flow Rate (MAF) (grams/sec) {((16-bit))*0.01}
-	OBDData.airFlowRateMAF = (int)(Integer.parseInt(message.substring(6,8), 16)*0.01);
+	OBDData.airFlowRateMAF = (int)(Integer.parseInt(message.substring(6,8) + message.substring(9,11), 16)*0.01);
 	Log.d("SNAFU", "airFlowRateMAF = " + OBDData.airFlowRateMAF);	
 	}
 	

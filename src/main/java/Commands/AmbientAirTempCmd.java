@@ -1,6 +1,9 @@
 package Commands;
 
+import android.util.Log;
+
 import com.weltavio.snafu.FragmentTabsPager;
+import com.weltavio.snafu.OBDData;
 
 public class AmbientAirTempCmd {
 	
@@ -10,12 +13,11 @@ public class AmbientAirTempCmd {
 	}
 	
 
-	/**
-	 * Accepts the mode 01 PID 46 reply but stores nothing in OBDData.
-	 */
 	public static void Process(String message)
 	{
-		//TODO: Ambient Air Temp
+	// Ambient Air Temperature in Celsius { (8-bit)-40 }
+	OBDData.ambientAirTemp = Integer.parseInt(message.substring(6,8), 16) - 40;
+	Log.d("SNAFU", "ambientAirTemp = " + OBDData.ambientAirTemp);
 	}
 	
 }

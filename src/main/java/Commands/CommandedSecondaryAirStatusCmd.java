@@ -19,7 +19,7 @@ public class CommandedSecondaryAirStatusCmd {
 	int commandedSecondaryAirStatus = 0;
 
 	// Commanded Secondary Air Status (bit encoded)
-	commandedSecondaryAirStatus = Integer.parseInt(message.substring(6,7), 16);					
+	commandedSecondaryAirStatus = Integer.parseInt(message.substring(6,8), 16);					
 					
 	// Checks run in order, so the highest set bit wins: 3 yields "AIR_STAT: DNS".
 	if ( (commandedSecondaryAirStatus & 0x01) !=0 ) {

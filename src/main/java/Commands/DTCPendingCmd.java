@@ -32,16 +32,15 @@ public class DTCPendingCmd {
 					
 										
 			// Number of Pending DTC's {{(8-bit)}}
-			OBDData.pendingDTCcount = Integer.parseInt(DTCMessage.substring(3,5));
+			OBDData.pendingDTCcount = Integer.parseInt(DTCMessage.substring(3,5), 16);
 			
-			// Count is parsed as decimal, not hex; code i reads characters 6+6i, 7+6i, 9+6i and
-			// 10+6i, e.g. 12, 13, 15, 16 for i=1.
+			// Code i reads characters 6+6i, 7+6i, 9+6i and 10+6i, e.g. 12, 13, 15, 16 for i=1.
 			for(i = 0;i<OBDData.pendingDTCcount;++i)
 			{											
-				// DTC Type {{(4-bit)}}
+				// DTC Type {{(2-bit)}}, then the first digit {{(2-bit)}}
 				tempInt = Integer.parseInt(DTCMessage.substring((6+i*6),(7+i*6)),16);
 				
-				switch (tempInt & 0xF0)
+				switch (tempInt >> 2)
 				{
 				case 0x00:
 					type = "P";
@@ -58,7 +57,7 @@ public class DTCPendingCmd {
 				}
 						
 				// DTC Number {{(12-bit)}}
-				pendingCodes.add(type + (tempInt & 0x0F) + DTCMessage.charAt((7+i*6)) + DTCMessage.charAt((9+i*6)) + DTCMessage.charAt((10+i*6)));
+				pendingCodes.add(type + (tempInt & 0x03) + DTCMessage.charAt((7+i*6)) + DTCMessage.charAt((9+i*6)) + DTCMessage.charAt((10+i*6)));
 			}
 		
 			// If there are no pending DTC's add the basic one

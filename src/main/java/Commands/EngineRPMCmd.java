@@ -14,12 +14,12 @@ public class EngineRPMCmd {
 	
 	
 	/**
-	 * Hex at indexes 6-7 times 0.25, truncated: "41 0C 1A" gives 26*0.25 = 6.5, stored as 6.
+	 * Bytes A and B, at indexes 6-7 and 9-10, times 0.25: "41 0C 1A F8" gives 6904*0.25 = 1726.
 	 */
 	public static void Process(String message)
 	{	
 	// Engine RPM in rpm {((16-bit)*0.25)
-	OBDData.engineRPM = (int)(Integer.parseInt(message.substring(6,8), 16) * 0.25);
+	OBDData.engineRPM = (int)(Integer.parseInt(message.substring(6,8) + message.substring(9,11), 16) * 0.25);
 	Log.d("SNAFU", "engineRPM = " + OBDData.engineRPM);	
 	}
 	

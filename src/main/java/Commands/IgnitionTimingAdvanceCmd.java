@@ -19,7 +19,7 @@ public class IgnitionTimingAdvanceCmd {
 	public static void Process(String message)
 	{
 	// Ignition Timing Advance for 1st Cylinder in degrees {((8-bit)*0.5)-64
-	OBDData.ignitionTimingAdvance = (int)(Integer.parseInt(message.substring(6,7), 16) * 0.5 - 64);
+	OBDData.ignitionTimingAdvance = (int)(Integer.parseInt(message.substring(6,8), 16) * 0.5 - 64);
 	Log.d("SNAFU", "ignitionTimingAdvance = " + OBDData.ignitionTimingAdvance);
 	}	
 }

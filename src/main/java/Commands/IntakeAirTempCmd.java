@@ -19,7 +19,7 @@ public class IntakeAirTempCmd {
 	public static void Process(String message)
 	{
 	// Intake Air Temperature in degrees {((8-bit)*0.5)-64
-	OBDData.intakeAirTemp = (int)(Integer.parseInt(message.substring(6,7), 16) * 0.5 - 64);
+	OBDData.intakeAirTemp = (int)(Integer.parseInt(message.substring(6,8), 16) * 0.5 - 64);
 	Log.d("SNAFU", "intakeAirTemp = " + OBDData.intakeAirTemp);
 	}
 	

@@ -14,7 +14,7 @@ public class LocationOfOxygenSensorsCmd {
 	
 	
 	/**
-	 * Throws if the message is shorter than 7 characters, since nothing is caught here.
+	 * Throws if the message is shorter than 8 characters, since nothing is caught here.
 	 */
 	public static void Process(String message)
 	{
@@ -22,7 +22,7 @@ public class LocationOfOxygenSensorsCmd {
 	int locationOfOxygenSensors = 0;
 
 	// Location of Oxygen Sensors (bit encoded, highest set bit wins)
-	locationOfOxygenSensors = Integer.parseInt(message.substring(6,7), 16);					
+	locationOfOxygenSensors = Integer.parseInt(message.substring(6,8), 16);					
 				
 	// Each later match overwrites the earlier one: 5 sets bits 0x01 and 0x04 and ends as "O2S13".
 	if ( (locationOfOxygenSensors & 0x01) !=0 ) {

@@ -19,7 +19,7 @@ public class VehicleSpeedCmd {
 	public static void Process(String message)
 	{
 	// Vehicle Speed in km/h { (8-bit)*0.25 }	
-	OBDData.vehicleSpeedkmh = (int) (Integer.parseInt(message.substring(6,7), 16) * 0.25);	
+	OBDData.vehicleSpeedkmh = (int) (Integer.parseInt(message.substring(6,8), 16) * 0.25);	
 	Log.d("SNAFU", "vehicleSpeedkmh = " + OBDData.vehicleSpeedkmh);
 	}
 	

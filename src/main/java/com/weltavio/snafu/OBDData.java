@@ -208,6 +208,7 @@ public class OBDData {
 	public static int vehicleSpeedkmh = 0;								//km/h
 	public static int ignitionTimingAdvance = 0;						//Degrees
 	public static int intakeAirTemp = 0;								//C
+	public static int ambientAirTemp = 0;								//C
 	public static int airFlowRateMAF = 0;								//g/sec
 	public static int absoluteThrottlePosition	= 0;					//%
 	public static String commandedSecondaryAirStatus = "N/A";

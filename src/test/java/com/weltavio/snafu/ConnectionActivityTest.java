@@ -2,17 +2,25 @@ package com.weltavio.snafu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Intent;
 import android.widget.Button;
 
 import elm327.Elm327;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowBluetoothAdapter;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 public class ConnectionActivityTest extends SnafuTest {
 
@@ -30,8 +38,57 @@ public class ConnectionActivityTest extends SnafuTest {
 
 	@Test
 	public void connectInitialisesTheAdapterAndShowsItsAnswers() {
+		Elm327.pids.put("0C", "1A F8");
 		ConnectionActivity activity = connectedStartScreen().get();
 		assertEquals(Arrays.asList("AT Z", "AT E0", "AT DP", "AT SP 0", "01 00", "01 00"), Elm327.received);
-		System.out.println(lines(activity.findViewById(R.id.statusListView)));
+		List<String> lines = lines(activity.findViewById(R.id.statusListView));
+		assertTrue(lines.toString(), lines.containsAll(Arrays.asList("Connecting...", "Connected to OBDII",
+				"> AT Z", "AT Z ELM327 v1.5", "AT E0 OK", "AUTO", "> 01 00", "41 00 00 10 00 00")));
+	}
+
+	@Test
+	public void noAdapterToastsAndCloses() {
+		ShadowBluetoothAdapter.setIsBluetoothSupported(false);
+		ConnectionActivity activity = Robolectric.setupActivity(ConnectionActivity.class);
+		activity.findViewById(R.id.connectButton).performClick();
+		assertEquals("Bluetooth is not available on this device", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void bluetoothOffAsksToEnableItAndClosesWhenRefused() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		ConnectionActivity activity = Robolectric.setupActivity(ConnectionActivity.class);
+		activity.findViewById(R.id.connectButton).performClick();
+		shadowOf(activity).getNextStartedActivityForResult(); // the device list, which opens too
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+		shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+		assertEquals("Bluetooth must be enabled", ShadowToast.getTextOfLatestToast());
+		assertTrue(activity.isFinishing());
+	}
+
+	@Test
+	public void bluetoothEnabledOnRequestSetsUpTheChat() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		ConnectionActivity activity = Robolectric.setupActivity(ConnectionActivity.class);
+		activity.findViewById(R.id.connectButton).performClick();
+		Intent deviceList = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+		assertNotNull(ConnectionActivity.getmChatService());
+		pickDevice(activity, deviceList);
+		waitFor(() -> Elm327.received.size() == 6);
+		assertFalse(activity.isFinishing());
+	}
+
+	@Test
+	public void disconnectClosesTheConnection() {
+		ConnectionActivity activity = connectedStartScreen().get();
+		assertTrue(Elm327.socket.isConnected());
+		activity.findViewById(R.id.disconnectButton).performClick();
+		assertFalse(Elm327.socket.isConnected());
+		assertEquals(BluetoothChatService.STATE_NONE, ConnectionActivity.getmChatService().getState());
 	}
 }

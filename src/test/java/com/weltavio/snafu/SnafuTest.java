@@ -17,7 +17,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -61,12 +60,10 @@ public abstract class SnafuTest {
 	}
 
 	/** Hands the device list's answer, the stand-in's address, back to the activity that opened it. */
-	static void pickDevice(Activity activity) {
-		ShadowActivity shadow = shadowOf(activity);
-		Intent request = shadow.getNextStartedActivityForResult().intent;
+	static void pickDevice(Activity activity, Intent request) {
 		assertTrue(request.getComponent().getClassName().endsWith("DeviceListActivity"));
 		Intent result = new Intent().putExtra(DeviceListActivity.EXTRA_DEVICE_ADDRESS, Elm327.ADDRESS);
-		shadow.receiveResult(request, Activity.RESULT_OK, result);
+		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, result);
 	}
 
 	/** The start screen, connected through Connect and the device list, with the init answered. */
@@ -74,7 +71,7 @@ public abstract class SnafuTest {
 		ActivityController<ConnectionActivity> controller = Robolectric.buildActivity(ConnectionActivity.class).setup();
 		ConnectionActivity activity = controller.get();
 		activity.findViewById(R.id.connectButton).performClick();
-		pickDevice(activity);
+		pickDevice(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
 		waitFor(() -> Elm327.received.size() == 6 && lines(activity.findViewById(R.id.statusListView)).contains("OK"));
 		return controller;
 	}
