@@ -28,6 +28,7 @@ import android.bluetooth.BluetoothSocket;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.widget.ArrayAdapter;
 import android.widget.Toast;
@@ -39,6 +40,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.function.Consumer;
+import java.util.function.Supplier;
 
 /**
  * Talks to the ELM327 over an RFCOMM socket. Commands are queued with addCmd and written one at a
@@ -220,26 +222,32 @@ public class BluetoothChatService {
 	}
 
 	/**
-	 * Shows a message of this service as a line of the given list, or as a toast.
+	 * A Handler of the main thread that shows this service's messages as lines of the list that
+	 * lines gives at the time, or as toasts.
 	 */
-	static void show(Context context, Message msg, ArrayAdapter<String> lines) {
-		switch (msg.what) {
-		case ConnectionActivity.MESSAGE_STATE_CHANGE:
-			if (msg.arg1 == STATE_CONNECTING) lines.add("Connecting...");
-			if (msg.arg1 == STATE_NONE) lines.add("Not connected");
-			break;
-		case ConnectionActivity.MESSAGE_DEVICE_NAME:
-			lines.add("Connected to " + msg.getData().getString(ConnectionActivity.DEVICE_NAME));
-			break;
-		case ConnectionActivity.MESSAGE_WRITE:
-			lines.add("> " + msg.obj);
-			break;
-		case ConnectionActivity.MESSAGE_READ:
-			lines.add((String) msg.obj);
-			break;
-		case ConnectionActivity.MESSAGE_TOAST:
-			Toast.makeText(context, msg.getData().getString(ConnectionActivity.TOAST), Toast.LENGTH_SHORT).show();
-			break;
-		}
+	static Handler handler(final Context context, final Supplier<ArrayAdapter<String>> lines) {
+		return new Handler(Looper.getMainLooper()) {
+			@Override
+			public void handleMessage(Message msg) {
+				switch (msg.what) {
+				case ConnectionActivity.MESSAGE_STATE_CHANGE:
+					if (msg.arg1 == STATE_CONNECTING) lines.get().add("Connecting...");
+					if (msg.arg1 == STATE_NONE) lines.get().add("Not connected");
+					break;
+				case ConnectionActivity.MESSAGE_DEVICE_NAME:
+					lines.get().add("Connected to " + msg.getData().getString(ConnectionActivity.DEVICE_NAME));
+					break;
+				case ConnectionActivity.MESSAGE_WRITE:
+					lines.get().add("> " + msg.obj);
+					break;
+				case ConnectionActivity.MESSAGE_READ:
+					lines.get().add((String) msg.obj);
+					break;
+				case ConnectionActivity.MESSAGE_TOAST:
+					Toast.makeText(context, msg.getData().getString(ConnectionActivity.TOAST), Toast.LENGTH_SHORT).show();
+					break;
+				}
+			}
+		};
 	}
 }

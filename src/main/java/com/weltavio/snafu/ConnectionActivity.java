@@ -6,8 +6,6 @@ import android.content.Intent;
 import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -56,12 +54,7 @@ public class ConnectionActivity extends FragmentActivity {
 	/**
 	 * Shows the chat service's progress, commands and replies as status lines.
 	 */
-	private final Handler mHandler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			BluetoothChatService.show(ConnectionActivity.this, msg, mConnectStatusArrayAdapter);
-		}
-	};
+	private final Handler mHandler = BluetoothChatService.handler(this, () -> mConnectStatusArrayAdapter);
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
-import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
 import android.widget.Button;
 
@@ -23,6 +22,16 @@ import java.util.Arrays;
 import java.util.List;
 
 public class ConnectionActivityTest extends SnafuTest {
+
+	/** Connect with Bluetooth off: the device list and the enable request, which open together. */
+	private static Intent[] connectWithBluetoothOff(ConnectionActivity activity) {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		activity.findViewById(R.id.connectButton).performClick();
+		Intent deviceList = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
+		return new Intent[] { deviceList, request };
+	}
 
 	@Test
 	public void startScreenShowsWelcomeAndButtons() {
@@ -57,28 +66,21 @@ public class ConnectionActivityTest extends SnafuTest {
 
 	@Test
 	public void bluetoothOffAsksToEnableItAndClosesWhenRefused() {
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		ConnectionActivity activity = Robolectric.setupActivity(ConnectionActivity.class);
-		activity.findViewById(R.id.connectButton).performClick();
-		shadowOf(activity).getNextStartedActivityForResult(); // the device list, which opens too
-		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
-		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.getAction());
-		shadowOf(activity).receiveResult(request, Activity.RESULT_CANCELED, null);
+		Intent[] requests = connectWithBluetoothOff(activity);
+		shadowOf(activity).receiveResult(requests[1], Activity.RESULT_CANCELED, null);
 		assertEquals("Bluetooth must be enabled", ShadowToast.getTextOfLatestToast());
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
 	public void bluetoothEnabledOnRequestSetsUpTheChat() {
-		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		ConnectionActivity activity = Robolectric.setupActivity(ConnectionActivity.class);
-		activity.findViewById(R.id.connectButton).performClick();
-		Intent deviceList = shadowOf(activity).getNextStartedActivityForResult().intent;
-		Intent request = shadowOf(activity).getNextStartedActivityForResult().intent;
+		Intent[] requests = connectWithBluetoothOff(activity);
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
-		shadowOf(activity).receiveResult(request, Activity.RESULT_OK, null);
+		shadowOf(activity).receiveResult(requests[1], Activity.RESULT_OK, null);
 		assertNotNull(ConnectionActivity.getmChatService());
-		pickDevice(activity, deviceList);
+		pickDevice(activity, requests[0]);
 		waitFor(() -> Elm327.received.size() == 6);
 		assertFalse(activity.isFinishing());
 	}
