@@ -96,10 +96,6 @@ public class BluetoothChatService {
 		mHandler = handler;
 	}
 
-	public synchronized int getState() {
-		return mState;
-	}
-
 	private synchronized void setState(int state) {
 		mState = state;
 		mHandler.obtainMessage(ConnectionActivity.MESSAGE_STATE_CHANGE, state, -1).sendToTarget();
@@ -158,11 +154,7 @@ public class BluetoothChatService {
 				mSocket = socket;
 			}
 			socket.connect();
-			Message msg = mHandler.obtainMessage(ConnectionActivity.MESSAGE_DEVICE_NAME);
-			Bundle bundle = new Bundle();
-			bundle.putString(ConnectionActivity.DEVICE_NAME, device.getName());
-			msg.setData(bundle);
-			mHandler.sendMessage(msg);
+			send(ConnectionActivity.MESSAGE_DEVICE_NAME, ConnectionActivity.DEVICE_NAME, device.getName());
 			setState(STATE_CONNECTED);
 
 			InputStream in = socket.getInputStream();
@@ -173,29 +165,34 @@ public class BluetoothChatService {
 				out.flush();
 				mHandler.obtainMessage(ConnectionActivity.MESSAGE_WRITE, -1, -1, cmd.trim()).sendToTarget();
 				final String reply = readReply(in);
-				mHandler.obtainMessage(ConnectionActivity.MESSAGE_READ, -1, -1, reply).sendToTarget();
+				// Decoded before it shows, so a reply that shows has been decoded.
 				mHandler.post(new Runnable() {
 					@Override
 					public void run() {
 						route(reply);
 					}
 				});
+				mHandler.obtainMessage(ConnectionActivity.MESSAGE_READ, -1, -1, reply).sendToTarget();
 				if (mQueue.isEmpty()) mHandler.sendEmptyMessage(ConnectionActivity.QUEUE_EMPTY);
 			}
 		} catch (IOException e) {
 			synchronized (this) {
 				if (mThread != self) return;
 			}
-			Message msg = mHandler.obtainMessage(ConnectionActivity.MESSAGE_TOAST);
-			Bundle bundle = new Bundle();
-			bundle.putString(ConnectionActivity.TOAST, mState == STATE_CONNECTED
-					? "Device connection was lost" : "Unable to connect device");
-			msg.setData(bundle);
-			mHandler.sendMessage(msg);
+			send(ConnectionActivity.MESSAGE_TOAST, ConnectionActivity.TOAST,
+					mState == STATE_CONNECTED ? "Device connection was lost" : "Unable to connect device");
 			stop();
 		} catch (InterruptedException e) {
 			// stopped
 		}
+	}
+
+	private void send(int what, String key, String text) {
+		Message msg = mHandler.obtainMessage(what);
+		Bundle bundle = new Bundle();
+		bundle.putString(key, text);
+		msg.setData(bundle);
+		mHandler.sendMessage(msg);
 	}
 
 	/**

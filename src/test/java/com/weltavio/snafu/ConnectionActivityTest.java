@@ -91,6 +91,16 @@ public class ConnectionActivityTest extends SnafuTest {
 		assertTrue(Elm327.socket.isConnected());
 		activity.findViewById(R.id.disconnectButton).performClick();
 		assertFalse(Elm327.socket.isConnected());
-		assertEquals(BluetoothChatService.STATE_NONE, ConnectionActivity.getmChatService().getState());
+		waitFor(() -> lines(activity.findViewById(R.id.statusListView)).contains("Not connected"));
+	}
+
+	@Test
+	public void aLostConnectionToastsAndStops() throws Exception {
+		ConnectionActivity activity = connectedStartScreen().get();
+		shadowOf(Elm327.socket).getInputStreamFeeder().close(); // the adapter is unplugged
+		ConnectionActivity.getmChatService().addCmd("01 0C\r");
+		waitFor(() -> lines(activity.findViewById(R.id.statusListView)).contains("Not connected"));
+		assertEquals("Device connection was lost", ShadowToast.getTextOfLatestToast());
+		assertFalse(Elm327.socket.isConnected());
 	}
 }

@@ -1,6 +1,7 @@
 package com.weltavio.snafu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -28,9 +29,11 @@ import java.util.Arrays;
 
 public class FragmentTabsPagerTest extends SnafuTest {
 
+	private ConnectionActivity start;
+
 	/** The tabbed screen, opened by the start screen's Continue after a connection. */
-	private static FragmentTabsPager continueFromStartScreen() {
-		ConnectionActivity start = connectedStartScreen().get();
+	private FragmentTabsPager continueFromStartScreen() {
+		start = connectedStartScreen().get();
 		start.findViewById(R.id.continueButton).performClick();
 		Intent tabs = shadowOf(start).getNextStartedActivity();
 		assertEquals(FragmentTabsPager.class.getName(), tabs.getComponent().getClassName());
@@ -42,6 +45,11 @@ public class FragmentTabsPagerTest extends SnafuTest {
 		Elm327.pids.put("1C", "01");          // OBD II
 		Elm327.pids.put("01", "81 07 65 04"); // MIL on; misfire, fuel system, components ready; evaporative testing
 		Elm327.pids.put("03", "02 00");       // fuel system 1 closed loop, 2 not reported
+	}
+
+	/** Waits for the start screen's service to show the reply to command. */
+	private void waitForReply(String command) {
+		waitForReply(() -> lines(start.findViewById(R.id.statusListView)), command);
 	}
 
 	private static void answerClearDialog(int button) {
@@ -69,7 +77,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	public void statusTabShowsTheCarsReadiness() {
 		carWithReadiness();
 		FragmentTabsPager tabs = continueFromStartScreen();
-		waitFor(() -> "CLOSED LOOP/O2 SENSORS".equals(text(tabs, R.id.FuelSystem1Status).getText().toString()));
+		waitForReply("01 46");
 		assertEquals("ON", text(tabs, R.id.CheckEngineLight).getText());
 		assertEquals(Color.RED, text(tabs, R.id.CheckEngineLight).getCurrentTextColor());
 		assertEquals("OBD II", text(tabs, R.id.OBDRequirement).getText());
@@ -90,9 +98,9 @@ public class FragmentTabsPagerTest extends SnafuTest {
 				{ "09", "7F" }, { "0A", "20" }, { "0B", "21" }, { "0C", "1A F8" }, { "0D", "C8" }, { "0E", "90" },
 				{ "0F", "A0" }, { "10", "01 F4" }, { "11", "FF" }, { "12", "02" }, { "13", "20" }, { "46", "3C" } };
 		for (String[] pid : car) Elm327.pids.put(pid[0], pid[1]);
-		OBDData.ambientAirTemp = 0;
 		continueFromStartScreen();
-		waitFor(() -> OBDData.ambientAirTemp == 20);
+		waitForReply("01 46");
+		assertEquals(20, OBDData.ambientAirTemp);
 		int[] values = { OBDData.calculatedLoad, OBDData.engineCoolantTempC, OBDData.engineCoolantTempF,
 				OBDData.shortTermFuelTrimBank1, OBDData.longTermFuelTrimBank1, OBDData.shortTermFuelTrimBank2,
 				OBDData.longTermFuelTrimBank2, OBDData.fuelRailPressureGaugekPa, OBDData.intakeManifoldAbsolutePressurekPa,
@@ -110,7 +118,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 		FragmentTabsPager tabs = continueFromStartScreen();
 		tabs.findViewById(R.id.refreshButton).performClick();
 		ListView current = tabs.findViewById(R.id.currentCodes);
-		waitFor(() -> lines(current).size() == 2 && lines(tabs.findViewById(R.id.pendingCodes)).size() == 1);
+		waitForReply("07");
 		assertEquals(Arrays.asList("P0301", "U0100"), lines(current));
 		assertEquals(Arrays.asList("P0000"), lines(tabs.findViewById(R.id.pendingCodes)));
 		assertTrue(Elm327.received.containsAll(Arrays.asList("03", "07")));
@@ -140,8 +148,8 @@ public class FragmentTabsPagerTest extends SnafuTest {
 		answerClearDialog(DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("P0000"), lines(tabs.findViewById(R.id.currentCodes)));
 		assertEquals(Arrays.asList("P0000"), lines(tabs.findViewById(R.id.pendingCodes)));
-		waitFor(() -> Elm327.received.contains("04"));
-		waitFor(() -> Elm327.storedCodes.isEmpty());
+		waitForReply("04");
+		assertTrue(Elm327.storedCodes.isEmpty());
 	}
 
 	@Test
@@ -157,7 +165,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	public void freezeFrameTabShowsTheCheckEngineLight() {
 		carWithReadiness();
 		FragmentTabsPager tabs = continueFromStartScreen();
-		waitFor(() -> OBDData.isMIL);
+		waitForReply("01 46");
 		tabs.getActionBar().setSelectedNavigationItem(3);
 		assertEquals(3, ((ViewPager) tabs.findViewById(R.id.pager)).getCurrentItem());
 		assertEquals("ON", text(tabs, R.id.FreezeFrameCode).getText());
@@ -175,14 +183,14 @@ public class FragmentTabsPagerTest extends SnafuTest {
 		controller.pause(); // under the device list
 		pickDevice(tabs, shadowOf(tabs).getNextStartedActivityForResult().intent);
 		controller.resume();
-		waitFor(() -> lines(tabs.mLogView).contains("41 0D 64"));
+		waitForReply(() -> lines(tabs.mLogView), "01 46");
 		assertEquals(Arrays.asList("AT WS", "AT E0", "AT AL", "AT SP A3", "AT DP"), Elm327.received.subList(0, 5));
-		assertTrue(lines(tabs.mLogView).containsAll(Arrays.asList("> AT WS", "AT WS ELM327 v1.5", "AUTO, ISO 9141-2", "> 01 0D")));
+		assertTrue(lines(tabs.mLogView).containsAll(Arrays.asList("> AT WS", "AT WS ELM327 v1.5", "AUTO, ISO 9141-2", "> 01 0D", "41 0D 64")));
 
 		connect.performClick();
 		assertEquals("Connect", connect.getText());
 		assertNull(FragmentTabsPager.mChatService);
-		waitFor(() -> !Elm327.socket.isConnected());
+		assertFalse(Elm327.socket.isConnected());
 
 		tabs.findViewById(R.id.clearButton).performClick();
 		assertEquals(1, lines(tabs.mLogView).size());

@@ -22,6 +22,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 /**
  * Runs the app from its start screen with the ELM327 stand-in paired.
@@ -72,8 +73,17 @@ public abstract class SnafuTest {
 		ConnectionActivity activity = controller.get();
 		activity.findViewById(R.id.connectButton).performClick();
 		pickDevice(activity, shadowOf(activity).getNextStartedActivityForResult().intent);
-		waitFor(() -> Elm327.received.size() == 6 && lines(activity.findViewById(R.id.statusListView)).contains("OK"));
+		// the welcome, the progress, and the six commands with their replies
+		waitFor(() -> lines(activity.findViewById(R.id.statusListView)).size() == 17);
 		return controller;
+	}
+
+	/** Runs the main looper until the reply to command shows in lines, and so has been decoded. */
+	static void waitForReply(Supplier<List<String>> lines, String command) {
+		waitFor(() -> {
+			int sent = lines.get().lastIndexOf("> " + command);
+			return sent >= 0 && sent + 1 < lines.get().size();
+		});
 	}
 
 	static List<String> lines(android.view.View listView) {
