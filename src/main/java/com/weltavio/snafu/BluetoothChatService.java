@@ -164,14 +164,9 @@ public class BluetoothChatService {
 				out.write(cmd.getBytes());
 				out.flush();
 				mHandler.obtainMessage(ConnectionActivity.MESSAGE_WRITE, -1, -1, cmd.trim()).sendToTarget();
-				final String reply = readReply(in);
+				String reply = readReply(in);
 				// Decoded before it shows, so a reply that shows has been decoded.
-				mHandler.post(new Runnable() {
-					@Override
-					public void run() {
-						route(reply);
-					}
-				});
+				mHandler.post(() -> route(reply));
 				mHandler.obtainMessage(ConnectionActivity.MESSAGE_READ, -1, -1, reply).sendToTarget();
 				if (mQueue.isEmpty()) mHandler.sendEmptyMessage(ConnectionActivity.QUEUE_EMPTY);
 			}
@@ -214,7 +209,7 @@ public class BluetoothChatService {
 	 */
 	static void route(String reply) {
 		Consumer<String> decoder = DECODERS.get(reply.length() > 5 && reply.startsWith("41") ? reply.substring(0, 5)
-				: reply.length() >= 2 ? reply.substring(0, 2) : reply);
+				: reply.substring(0, Math.min(2, reply.length())));
 		if (decoder != null) decoder.accept(reply);
 	}
 
