@@ -25,6 +25,7 @@ public class DeviceListActivityTest extends SnafuTest {
 		DeviceListActivity activity = Robolectric.setupActivity(DeviceListActivity.class);
 		ListView paired = activity.findViewById(R.id.paired_devices);
 		assertEquals(Arrays.asList("OBDII\n" + Elm327.ADDRESS), lines(paired));
+		assertTrue("the row shows whole", paired.getChildAt(0).getBottom() <= paired.getHeight());
 		paired.performItemClick(paired.getChildAt(0), 0, 0);
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());

@@ -24,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Arrays;
 
@@ -32,12 +33,16 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	private ConnectionActivity start;
 
 	/** The tabbed screen, opened by the start screen's Continue after a connection. */
-	private FragmentTabsPager continueFromStartScreen() {
+	private ActivityController<FragmentTabsPager> continuePressed() {
 		start = connectedStartScreen().get();
 		start.findViewById(R.id.continueButton).performClick();
 		Intent tabs = shadowOf(start).getNextStartedActivity();
 		assertEquals(FragmentTabsPager.class.getName(), tabs.getComponent().getClassName());
-		return Robolectric.buildActivity(FragmentTabsPager.class, tabs).setup().get();
+		return Robolectric.buildActivity(FragmentTabsPager.class, tabs);
+	}
+
+	private FragmentTabsPager continueFromStartScreen() {
+		return continuePressed().setup().get();
 	}
 
 	/** The car of the Status and Freeze Frame tests: a lit check engine light, and each kind of monitor. */
@@ -74,9 +79,20 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	}
 
 	@Test
-	public void statusTabShowsTheCarsReadiness() {
+	public void statusTabShowsTheCarsReadiness() throws InterruptedException {
 		carWithReadiness();
-		FragmentTabsPager tabs = continueFromStartScreen();
+		ReflectionHelpers.setStaticField(StatusFragmentSupport.class, "view", null); // as in a new process
+		// Resumed but not yet shown, so the pager has made no pages: a poll sent now would have its
+		// replies decoded into views that don't exist.
+		ActivityController<FragmentTabsPager> controller = continuePressed().create().start().postCreate(null).resume();
+		// until the stand-in has answered 01 01, or could have
+		long end = System.currentTimeMillis() + 1000;
+		while (!Elm327.received.contains("01 03") && System.currentTimeMillis() < end) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(10);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		FragmentTabsPager tabs = controller.visible().get();
 		waitForReply("01 46");
 		assertEquals("ON", text(tabs, R.id.CheckEngineLight).getText());
 		assertEquals(Color.RED, text(tabs, R.id.CheckEngineLight).getCurrentTextColor());
@@ -175,7 +191,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	@Test
 	public void logTabConnectsDisconnectsAndClears() {
 		Elm327.pids.put("0D", "64");
-		ActivityController<FragmentTabsPager> controller = Robolectric.buildActivity(FragmentTabsPager.class).setup();
+		ActivityController<FragmentTabsPager> controller = continuePressed().setup();
 		FragmentTabsPager tabs = controller.get();
 		Button connect = tabs.findViewById(R.id.connectButton1);
 		connect.performClick();
@@ -184,7 +200,8 @@ public class FragmentTabsPagerTest extends SnafuTest {
 		pickDevice(tabs, shadowOf(tabs).getNextStartedActivityForResult().intent);
 		controller.resume();
 		waitForReply(() -> lines(tabs.mLogView), "01 46");
-		assertEquals(Arrays.asList("AT WS", "AT E0", "AT AL", "AT SP A3", "AT DP"), Elm327.received.subList(0, 5));
+		int init = Elm327.received.indexOf("AT WS");
+		assertEquals(Arrays.asList("AT WS", "AT E0", "AT AL", "AT SP A3", "AT DP"), Elm327.received.subList(init, init + 5));
 		assertTrue(lines(tabs.mLogView).containsAll(Arrays.asList("> AT WS", "AT WS ELM327 v1.5", "AUTO, ISO 9141-2", "> 01 0D", "41 0D 64")));
 
 		connect.performClick();
