@@ -79,7 +79,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	}
 
 	@Test
-	public void statusTabShowsTheCarsReadiness() throws InterruptedException {
+	public void statusTabShowsTheCarsReadiness() {
 		carWithReadiness();
 		ReflectionHelpers.setStaticField(StatusFragmentSupport.class, "view", null); // as in a new process
 		// Resumed but not yet shown, so the pager has made no pages: a poll sent now would have its
@@ -87,10 +87,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 		ActivityController<FragmentTabsPager> controller = continuePressed().create().start().postCreate(null).resume();
 		// until the stand-in has answered 01 01, or could have
 		long end = System.currentTimeMillis() + 1000;
-		while (!Elm327.received.contains("01 03") && System.currentTimeMillis() < end) {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(10);
-		}
+		waitFor(() -> Elm327.received.contains("01 03") || System.currentTimeMillis() >= end);
 		shadowOf(Looper.getMainLooper()).idle();
 		FragmentTabsPager tabs = controller.visible().get();
 		waitForReply("01 46");
