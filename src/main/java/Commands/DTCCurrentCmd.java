@@ -19,16 +19,13 @@ public class DTCCurrentCmd {
 	{
 		int i=0, tempInt = 0;
 		
-		// Any parse or index error returns silently, leaving the list cleared or partly filled and
-		// the view not invalidated.
+		// Any parse or index error returns silently and leaves the shown list as it was.
 		try
 		{					
 			String type = null;
 			
-			// Get the list
-			ArrayList<String> currentCodes = OBDData.getCurrentDTCList();
-			// Clear the list
-			currentCodes.clear();						
+			// The codes are decoded into a list of their own, shown once the whole reply is read
+			ArrayList<String> currentCodes = new ArrayList<String>();
 			
 									
 			// Number of Current DTC's {{(8-bit)}}
@@ -64,6 +61,8 @@ public class DTCCurrentCmd {
 			{
 				currentCodes.add("P0000");
 			}
+			OBDData.getCurrentDTCList().clear();
+			OBDData.getCurrentDTCList().addAll(currentCodes);
 			CodesFragmentSupport.invalidateCurrent();		
 		}
 		

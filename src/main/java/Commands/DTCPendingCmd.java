@@ -19,16 +19,13 @@ public class DTCPendingCmd {
 	{
 		int i=0, tempInt = 0;
 		
-		// Any parse or index error returns silently, leaving the list cleared or partly filled and
-		// the view not invalidated.
+		// Any parse or index error returns silently and leaves the shown list as it was.
 		try
 		{					
 			String type = null;	
 			
-			// Get the list
-			ArrayList<String> pendingCodes = OBDData.getPendingDTCList();
-			// Clear the list
-			pendingCodes.clear();
+			// The codes are decoded into a list of their own, shown once the whole reply is read
+			ArrayList<String> pendingCodes = new ArrayList<String>();
 					
 										
 			// Number of Pending DTC's {{(8-bit)}}
@@ -65,6 +62,8 @@ public class DTCPendingCmd {
 			{
 				pendingCodes.add("P0000");
 			}
+			OBDData.getPendingDTCList().clear();
+			OBDData.getPendingDTCList().addAll(pendingCodes);
 			CodesFragmentSupport.invalidatePending();	
 		}
 		

@@ -19,7 +19,7 @@ public class FreezeFrameFragmentSupport extends Fragment {
 	@Override
 	public void onResume(){
 
-		super.onStart();
+		super.onResume();
 		// Refreshes each time the fragment comes back on screen.
 		invalidate();
 	}

@@ -19,7 +19,7 @@ public class StatusFragmentSupport extends Fragment {
   @Override
   public void onResume() {
     // make sure the data is being displayed correctly
-    super.onStart();
+    super.onResume();
     // Repaint on every resume so values that changed while the fragment was hidden show up
     // straight away.
     invalidate();
