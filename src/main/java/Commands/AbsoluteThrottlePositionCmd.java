@@ -20,7 +20,7 @@ public class AbsoluteThrottlePositionCmd {
 	public static void Process(String message)
 	{	
 	// Absolute Throttle Position in %{ (8-bit) * 100 / 255 }
-	OBDData.absoluteThrottlePosition = (int)(Integer.parseInt(message.substring(6,8), 16) * 100 / 255);
+	OBDData.absoluteThrottlePosition = Integer.parseInt(message.substring(6,8), 16) * 100 / 255;
 	Log.d("SNAFU", "absoluteThrottlePosition = " + OBDData.absoluteThrottlePosition);	
 	}
 	

@@ -20,7 +20,7 @@ public class CalculatedLoadCmd {
 	public static void Process(String message)
 	{
 	// Calculated Load Value in % { (8-bit) * 100 / 255 }
-	OBDData.calculatedLoad = (int)(Integer.parseInt(message.substring(6,8), 16) * 100 / 255);		
+	OBDData.calculatedLoad = Integer.parseInt(message.substring(6,8), 16) * 100 / 255;		
 	Log.d("SNAFU", "Calculated Load = " + OBDData.calculatedLoad);	
 	}
 	

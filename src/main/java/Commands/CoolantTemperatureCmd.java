@@ -16,10 +16,10 @@ public class CoolantTemperatureCmd {
 	public static void Process(String message)
 	{
 	// Engine Coolant Temperature in Celsius { (8-bit)-40 }
-	OBDData.engineCoolantTempC = (int)(Integer.parseInt(message.substring(6,8), 16));
+	OBDData.engineCoolantTempC = Integer.parseInt(message.substring(6,8), 16);
 	// The 40 offset must be applied before the Fahrenheit step, which reads the converted Celsius
 	// value.
-	OBDData.engineCoolantTempC = (int)(OBDData.engineCoolantTempC - 40);
+	OBDData.engineCoolantTempC = OBDData.engineCoolantTempC - 40;
 	
 	// Engine Coolant Temperature in Fahrenheit { ([Convert Celsius] * 1.8 + 32 }
 	OBDData.engineCoolantTempF = (int)(OBDData.engineCoolantTempC * 1.8 + 32);

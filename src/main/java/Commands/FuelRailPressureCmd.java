@@ -20,7 +20,7 @@ public class FuelRailPressureCmd {
 	public static void Process(String message)
 	{
 	// Fuel Rail Pressure (Gauge) in kPA {((8-bit)*3)
-	OBDData.fuelRailPressureGaugekPa = (int)(Integer.parseInt(message.substring(6,8), 16) * 3);
+	OBDData.fuelRailPressureGaugekPa = Integer.parseInt(message.substring(6,8), 16) * 3;
 	Log.d("SNAFU", "fuelRailPressureGuagekPa = " + OBDData.fuelRailPressureGaugekPa);
 	}
 	

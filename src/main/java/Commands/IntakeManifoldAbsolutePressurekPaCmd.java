@@ -19,7 +19,7 @@ public class IntakeManifoldAbsolutePressurekPaCmd {
 	public static void Process(String message)
 	{
 	// Intake Manifold Pressure (absolute) in kPa {((8-bit)*3)
-	OBDData.intakeManifoldAbsolutePressurekPa = (int)(Integer.parseInt(message.substring(6,8), 16) * 3);
+	OBDData.intakeManifoldAbsolutePressurekPa = Integer.parseInt(message.substring(6,8), 16) * 3;
 	Log.d("SNAFU", "intakeManifoldAbsolutePressurekPa = " + OBDData.intakeManifoldAbsolutePressurekPa);
 	}
 	

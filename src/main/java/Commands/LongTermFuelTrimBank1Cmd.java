@@ -20,7 +20,7 @@ public class LongTermFuelTrimBank1Cmd {
 	public static void Process(String message)
 	{	
 	// Long Term Fuel Trim Bank -1 in % {((8-bit)*100)/128}
-	OBDData.longTermFuelTrimBank1 = (int)(Integer.parseInt(message.substring(6,8), 16) * 100 / 128);
+	OBDData.longTermFuelTrimBank1 = Integer.parseInt(message.substring(6,8), 16) * 100 / 128;
 	Log.d("SNAFU", "longTermFuelTrimBank1 = " + OBDData.longTermFuelTrimBank1);	
 	}
 	

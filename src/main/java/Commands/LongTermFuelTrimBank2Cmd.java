@@ -20,7 +20,7 @@ public class LongTermFuelTrimBank2Cmd {
 	public static void Process(String message)
 	{	
 	// Long Term Fuel Trim Bank -2 in % {((8-bit)*100)/128}
-	OBDData.longTermFuelTrimBank2 = (int)(Integer.parseInt(message.substring(6,8), 16) * 100 / 128);
+	OBDData.longTermFuelTrimBank2 = Integer.parseInt(message.substring(6,8), 16) * 100 / 128;
 	Log.d("SNAFU", "longTermFuelTrimBank2 = " + OBDData.longTermFuelTrimBank2);	
 	}
 	

@@ -20,7 +20,7 @@ public class ShortTermFuelTrimBank1Cmd {
 	public static void Process(String message)
 	{	
 	// Short Term Fuel Trim Bank -1 in % {((8-bit)*100)/128}
-	OBDData.shortTermFuelTrimBank1 = (int)(Integer.parseInt(message.substring(6,8), 16) * 100 / 128);
+	OBDData.shortTermFuelTrimBank1 = Integer.parseInt(message.substring(6,8), 16) * 100 / 128;
 	Log.d("SNAFU", "shortTermFuelTrimBank1 = " + OBDData.shortTermFuelTrimBank1);	
 	}
 	

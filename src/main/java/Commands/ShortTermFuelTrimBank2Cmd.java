@@ -20,7 +20,7 @@ public class ShortTermFuelTrimBank2Cmd {
 	public static void Process(String message)
 	{	
 	// Short Term Fuel Trim Bank -2 in % {((8-bit)*100)/128}
-	OBDData.shortTermFuelTrimBank2 = (int)(Integer.parseInt(message.substring(6,8), 16) * 100 / 128);	
+	OBDData.shortTermFuelTrimBank2 = Integer.parseInt(message.substring(6,8), 16) * 100 / 128;	
 	Log.d("SNAFU", "shortTermFuelTrimBank2 = " + OBDData.shortTermFuelTrimBank2);
 	}
 	

@@ -94,13 +94,13 @@ public class AboutActivity extends FragmentActivity {
 			// ignored
 		}
 
-		TextView versionView = (TextView) findViewById(R.id.versionNumber);
+		TextView versionView = findViewById(R.id.versionNumber);
 		versionView.setText("version " + mVersionNumber);
 
-		TextView abouttext = (TextView) findViewById(R.id.abouttext);
+		TextView abouttext = findViewById(R.id.abouttext);
 		abouttext.setText(R.string.abouttext);
 
-		TextView email = (TextView) findViewById(R.id.email);
+		TextView email = findViewById(R.id.email);
 
 		email.setTypeface(RobotoLightFont);
 		// The unit is sp, the default for setTextSize(float).

@@ -45,8 +45,8 @@ public class CodesFragmentSupport extends Fragment {
 			Bundle savedInstanceState) {
 
 		v = inflater.inflate(R.layout.codes_fragment, container, false);
-		currentListView = (ListView) v.findViewById(R.id.currentCodes);
-		pendingListView = (ListView) v.findViewById(R.id.pendingCodes);
+		currentListView = v.findViewById(R.id.currentCodes);
+		pendingListView = v.findViewById(R.id.pendingCodes);
 
 		
 		currentListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -137,7 +137,7 @@ public class CodesFragmentSupport extends Fragment {
 		super.onStart();
 
 
-		final Button clearButton = (Button) v.findViewById(R.id.clearCodesButton);
+		final Button clearButton = v.findViewById(R.id.clearCodesButton);
 
 		clearButton.setOnClickListener(new View.OnClickListener() {
 			@Override
@@ -165,7 +165,7 @@ public class CodesFragmentSupport extends Fragment {
 			}
 		});
 
-		final Button refreshButton = (Button) v.findViewById(R.id.refreshButton);
+		final Button refreshButton = v.findViewById(R.id.refreshButton);
 
 		refreshButton.setOnClickListener(new View.OnClickListener() {
 			@Override

@@ -70,7 +70,7 @@ public class ConnectionActivity extends FragmentActivity {
 		 */
 		mConnectStatusArrayAdapter = new ArrayAdapter<String>(this, R.layout.log_list);
 
-		mConnectStatusView = (ListView)findViewById(R.id.statusListView);
+		mConnectStatusView = findViewById(R.id.statusListView);
 		mConnectStatusView.setAdapter(mConnectStatusArrayAdapter);
 		
 		mConnectStatusArrayAdapter.add("Welcome to Snafu!");
@@ -80,11 +80,11 @@ public class ConnectionActivity extends FragmentActivity {
 		/**
 		 * Initiates screen for bluetooth connection button presses
 		 */
-		final Button connectButton = (Button) findViewById(R.id.connectButton);
+		final Button connectButton = findViewById(R.id.connectButton);
 
-		final Button disconnectButton = (Button) findViewById(R.id.disconnectButton);
+		final Button disconnectButton = findViewById(R.id.disconnectButton);
 
-		final Button continueButton = (Button) findViewById(R.id.continueButton);
+		final Button continueButton = findViewById(R.id.continueButton);
 		
 		//disconnect if disconnect button is pressed
 		disconnectButton.setOnClickListener(new View.OnClickListener(){

@@ -29,7 +29,7 @@ public class FreezeFrameFragmentSupport extends Fragment {
 	 */
 	public static void invalidate(){
 
-		TextView freezeFrameCodeView = (TextView) view.findViewById(R.id.FreezeFrameCode);
+		TextView freezeFrameCodeView = view.findViewById(R.id.FreezeFrameCode);
 
 		if(OBDData.isMIL){
 			freezeFrameCodeView.setText("ON");

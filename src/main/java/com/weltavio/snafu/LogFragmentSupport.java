@@ -19,11 +19,11 @@ public class LogFragmentSupport extends Fragment {
 		super.onStart();
 		
 		// These buttons live in the activity layout, so the activity's views must already exist.
-		final Button connectButton = (Button) getActivity().findViewById(R.id.connectButton1);
+		final Button connectButton = getActivity().findViewById(R.id.connectButton1);
 		// The label is reset on every start. The click handler relies on it to choose between
 		// connect and disconnect.
 		connectButton.setText("Connect");
-		final Button clearButton = (Button) getActivity().findViewById(R.id.clearButton);
+		final Button clearButton = getActivity().findViewById(R.id.clearButton);
 
 
 		//connect or disconnect depending on the button's current label
@@ -59,7 +59,7 @@ public class LogFragmentSupport extends Fragment {
 		// instructions are added again.
 		FragmentTabsPager.mLogArrayAdapter = new ArrayAdapter<String>(getActivity(), R.layout.log_list);
 
-		((FragmentTabsPager)getActivity()).mLogView = (ListView) view.findViewById(R.id.logView);
+		((FragmentTabsPager)getActivity()).mLogView = view.findViewById(R.id.logView);
 		((FragmentTabsPager)getActivity()).mLogView.setAdapter(FragmentTabsPager.mLogArrayAdapter);
 
 		displayInstructions();

@@ -32,7 +32,7 @@ public class StatusFragmentSupport extends Fragment {
    */
   public static void invalidate(){
     // check engine light
-    TextView tv = (TextView) view.findViewById(R.id.CheckEngineLight);
+    TextView tv = view.findViewById(R.id.CheckEngineLight);
     // A lit check engine light shows red "ON", otherwise green "OFF".
     if ( OBDData.isMIL ) {
       tv.setText("ON");
@@ -43,23 +43,23 @@ public class StatusFragmentSupport extends Fragment {
     }
 	
     // OBD requirement
-    tv = (TextView)view.findViewById(R.id.OBDRequirement);
+    tv = view.findViewById(R.id.OBDRequirement);
     tv.setText(OBDData.obdRequirements);
 	
     // fuel system 1 status
-    tv = (TextView) view.findViewById(R.id.FuelSystem1Status);
+    tv = view.findViewById(R.id.FuelSystem1Status);
     // The text and the colour both come from the same raw value, so the two always match.
     tv.setText( OBDData.fuelSystemValue(OBDData.fuelSystem1Value));
     tv.setTextColor(OBDData.fuelSystemValueColor(OBDData.fuelSystem1Value));
 	
 
     // fuel system 2 status
-    tv = (TextView) view.findViewById(R.id.FuelSystem2Status);
+    tv = view.findViewById(R.id.FuelSystem2Status);
     tv.setText( OBDData.fuelSystemValue(OBDData.fuelSystem2Value));
     tv.setTextColor(OBDData.fuelSystemValueColor(OBDData.fuelSystem2Value));
 	
     // Catalyst
-    tv = (TextView) view.findViewById(R.id.Catalyst);
+    tv = view.findViewById(R.id.Catalyst);
     // The availability flag is checked first; the completion flag only means something for a
     // supported monitor. The flag is inverted, so false means the test has finished.
     if ( OBDData.isCatalystAvailable ) {
@@ -79,7 +79,7 @@ public class StatusFragmentSupport extends Fragment {
 	
 	
     // Heated Catalyst
-    tv = (TextView) view.findViewById(R.id.HeatedCatalyst);
+    tv = view.findViewById(R.id.HeatedCatalyst);
     if ( OBDData.isHeatedCatalystAvailable ) {
       if (!OBDData.isHeatedCatalystNotComplete) {
         tv.setText(OBDData.nonContinuousCompleteString);
@@ -96,7 +96,7 @@ public class StatusFragmentSupport extends Fragment {
     }
 
     // Evaporative
-    tv = (TextView) view.findViewById(R.id.Evaporative);
+    tv = view.findViewById(R.id.Evaporative);
 
     if ( OBDData.isEvaporativeSystemAvailable ) {
       if (!OBDData.isEvaporativeSystemNotComplete) {
@@ -114,7 +114,7 @@ public class StatusFragmentSupport extends Fragment {
     }
 
     // Secondary Air System
-    tv = (TextView) view.findViewById(R.id.SecondaryAirSystem);
+    tv = view.findViewById(R.id.SecondaryAirSystem);
 
     if ( OBDData.isSecondaryAirSystemAvailable ) {
       if (!OBDData.isSecondaryAirSystemNotComplete) {
@@ -132,7 +132,7 @@ public class StatusFragmentSupport extends Fragment {
     }
 
     // O2 Sensor
-    tv = (TextView) view.findViewById(R.id.O2Sensor);
+    tv = view.findViewById(R.id.O2Sensor);
 
     if ( OBDData.isOxygenSensorAvailable ) {
       if (!OBDData.isOxygenSensorNotComplete) {
@@ -150,7 +150,7 @@ public class StatusFragmentSupport extends Fragment {
     }
 
     // O2 Sensor Heater
-    tv = (TextView) view.findViewById(R.id.O2SensorHeat);
+    tv = view.findViewById(R.id.O2SensorHeat);
     if ( OBDData.isOxygenSensorHeaterAvailable ) {
       if (!OBDData.isOxygenSensorHeaterNotComplete) {
         tv.setText(OBDData.nonContinuousCompleteString);
@@ -167,7 +167,7 @@ public class StatusFragmentSupport extends Fragment {
     }
 
     // EGR System
-    tv = (TextView) view.findViewById(R.id.EGRSystem);
+    tv = view.findViewById(R.id.EGRSystem);
     if ( OBDData.isEGRSystemAvailable ) {
       if (!OBDData.isEGRSystemNotComplete) {
         tv.setText(OBDData.nonContinuousCompleteString);
@@ -183,7 +183,7 @@ public class StatusFragmentSupport extends Fragment {
       tv.setTextColor(Color.parseColor("#FFFFFF"));
     }
     // Refrigerant
-    tv = (TextView) view.findViewById(R.id.Refrigerant);
+    tv = view.findViewById(R.id.Refrigerant);
     if ( OBDData.isACRefrigerantAvailable ) {
       if (!OBDData.isACRefrigerantNotComplete) {
         tv.setText(OBDData.nonContinuousCompleteString);
@@ -200,7 +200,7 @@ public class StatusFragmentSupport extends Fragment {
     }
 
     // Misfire
-    tv = (TextView) view.findViewById(R.id.Misfire);
+    tv = view.findViewById(R.id.Misfire);
     // Misfire, components and fuel system use the continuous wording when complete; the rows above
     // use the non-continuous wording.
     if ( OBDData.isMisfireAvailable ) {
@@ -218,7 +218,7 @@ public class StatusFragmentSupport extends Fragment {
       tv.setTextColor(Color.parseColor("#FFFFFF"));
     }
     // Components
-    tv = (TextView) view.findViewById(R.id.Component);
+    tv = view.findViewById(R.id.Component);
     if ( OBDData.isComponentsAvailable ) {
       if (!OBDData.isComponentsNotComplete) {
         tv.setText(OBDData.continuousCompleteString);
@@ -234,7 +234,7 @@ public class StatusFragmentSupport extends Fragment {
       tv.setTextColor(Color.parseColor("#FFFFFF"));
     }
     // Fuel System Monitor
-    tv = (TextView) view.findViewById(R.id.FuelSystem);
+    tv = view.findViewById(R.id.FuelSystem);
     if ( OBDData.isFuelSystemAvailable ) {
       if (!OBDData.isFuelSystemNotComplete) {
         tv.setText(OBDData.continuousCompleteString);

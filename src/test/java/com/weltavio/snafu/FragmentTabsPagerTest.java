@@ -63,7 +63,7 @@ public class FragmentTabsPagerTest extends SnafuTest {
 	}
 
 	private static TextView text(FragmentTabsPager tabs, int id) {
-		return (TextView) tabs.findViewById(id);
+		return tabs.findViewById(id);
 	}
 
 	@Test
