@@ -55,7 +55,7 @@ public class CodesFragmentSupport extends Fragment {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
 
-                Intent browse = new Intent("android.intent.action.VIEW",
+                Intent browse = new Intent(Intent.ACTION_VIEW,
                         Uri.parse("http://engine-codes.com/search_codes.php?q="
                                 + currentListView.getItemAtPosition((int) id)));
                 
@@ -71,7 +71,7 @@ public class CodesFragmentSupport extends Fragment {
 			public void onItemClick(AdapterView<?> a, View v, int position,
 					long id) {
 
-				Intent browse = new Intent("android.intent.action.VIEW",
+				Intent browse = new Intent(Intent.ACTION_VIEW,
 						Uri.parse("http://engine-codes.com/search_codes.php?q="
 								+ pendingListView.getItemAtPosition((int) id)));
 

@@ -179,26 +179,25 @@ public class ConnectionActivity extends FragmentActivity {
 public void onActivityResult(int requestCode, 
 		int resultCode, Intent data) {
 	 super.onActivityResult(requestCode, resultCode, data);
-    // -1 is Activity.RESULT_OK and 0 is RESULT_CANCELED. Other result codes are ignored.
     switch (requestCode) {
     case REQUEST_CONNECT_DEVICE_SECURE:
         // When DeviceListActivity returns with a device to connect
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             connectDevice(data, true);
         }
         break;
     case REQUEST_CONNECT_DEVICE_INSECURE:
         // When DeviceListActivity returns with a device to connect
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             connectDevice(data, false);
         }
         break;
     case REQUEST_ENABLE_BT:
         // When the request to enable Bluetooth returns
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             // Bluetooth is now enabled, so set up the chat session
             setupChat();
-        } else if (resultCode == 0) {
+        } else if (resultCode == RESULT_CANCELED) {
             // User did not enable Bluetooth
             Toast.makeText(this, "Bluetooth must be enabled", Toast.LENGTH_SHORT).show();
             finish();
