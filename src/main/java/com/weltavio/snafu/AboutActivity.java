@@ -87,15 +87,15 @@ public class AboutActivity extends FragmentActivity {
 	private void displayScreen() {
 
 		// The screen shows "version ?" if the package lookup fails.
-		String mVersionNumber = "?";
+		String versionNumber = "?";
 		try {
-			mVersionNumber = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
+			versionNumber = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
 		} catch (PackageManager.NameNotFoundException e) {
 			// ignored
 		}
 
 		TextView versionView = findViewById(R.id.versionNumber);
-		versionView.setText("version " + mVersionNumber);
+		versionView.setText("version " + versionNumber);
 
 		TextView abouttext = findViewById(R.id.abouttext);
 		abouttext.setText(R.string.abouttext);

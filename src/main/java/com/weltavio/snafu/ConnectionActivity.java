@@ -130,8 +130,7 @@ public class ConnectionActivity extends FragmentActivity {
 		continueButton.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
-				Intent listBtDevices = new Intent(getApplicationContext(), FragmentTabsPager.class);
-				startActivity(listBtDevices);
+				startActivity(new Intent(getApplicationContext(), FragmentTabsPager.class));
 			}
 		});
 		

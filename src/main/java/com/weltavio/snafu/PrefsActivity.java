@@ -126,8 +126,7 @@ public class PrefsActivity extends PreferenceActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
-		SharedPreferences.Editor e = sharedPrefs.edit();
-		e.commit();
+		sharedPrefs.edit().commit();
 	}
 	
 	@Override
